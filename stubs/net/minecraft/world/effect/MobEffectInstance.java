@@ -5,6 +5,4 @@ public abstract class MobEffectInstance {
     public abstract String getEffect();
 
     public abstract int getAmplifier();
-
-    public abstract int getDuration();
 }

@@ -377,7 +377,7 @@ public final class CleanHUDFabricClient implements ClientModInitializer {
         // the signature on its own.
         return effects.stream()
                 .sorted(Comparator.comparing(effect -> effect.getEffect().toString()))
-                .map(effect -> effect.getEffect() + "|" + effect.getAmplifier() + "|" + effect.getDuration())
+                .map(effect -> effect.getEffect() + "|" + effect.getAmplifier())
                 .reduce((a, b) -> a + ";" + b)
                 .orElse("none");
     }
