@@ -288,8 +288,7 @@ public final class CleanHUDFabricClient implements ClientModInitializer {
         HudClientState.CONTROLLER.setFullStatus(HudElementType.HUNGER, hungerFull);
         HudClientState.CONTROLLER.updateSignature(HudElementType.HUNGER, hunger + "|" + player.getFoodData().getSaturationLevel());
 
-        float expProgress = player.experienceProgress;
-        String expSignature = player.experienceLevel + "|" + expProgress;
+        String expSignature = player.experienceLevel + "|" + player.experienceProgress;
         // The first sample after joining counts as a change, so experience starts out visible for
         // the short window.
         if (!expSignature.equals(lastXpSignature)) {
