@@ -357,10 +357,7 @@ public final class CleanHUDFabricClient implements ClientModInitializer {
         }
 
         return switch (hitResult.getType()) {
-            case ENTITY -> {
-                Entity entity = ((EntityHitResult) hitResult).getEntity();
-                yield "entity|" + entity.getId();
-            }
+            case ENTITY -> "entity|" + ((EntityHitResult) hitResult).getEntity().getId();
             case BLOCK -> {
                 BlockHitResult blockHitResult = (BlockHitResult) hitResult;
                 // The block position and the face are both included, so looking at another face of
